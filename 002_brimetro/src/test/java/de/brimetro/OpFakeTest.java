@@ -53,7 +53,8 @@ class OpFakeTest {
         start("join Bob", "join Carl opfake.op opfake.deop");
         String denied = "[to Bob] §4You dont have permission.", few = "[to Carl] §4Too few arguments.";
         String many = "[to Carl] §4Too many arguments.";
-        assertEquals(List.of(denied, denied, denied, few, many, few, many), type("Bob opfake Alex", "Bob deopfake Alex", "Bob opfakereload", "Carl opfake", "Carl opfake Alex Bob",
-                        "Carl deopfake", "Carl deopfake Alex Bob"));
+        assertEquals(List.of(denied, denied, denied, few, many, few, many), type("Bob opfake Alex",
+                "Bob deopfake Alex", "Bob opfakereload", "Carl opfake", "Carl opfake Alex Bob", "Carl deopfake",
+                "Carl deopfake Alex Bob"));
     }
 }
