@@ -158,10 +158,12 @@ public class OpFake extends JavaPlugin {
 	    			  // The leading reset drops the colour that opfake set, leaving the plain
 	    			  // name.
 	    			  player.setDisplayName("\u00A7r" + player.getName());
+	    			  if (this.getConfig().getBoolean("Config.groupsupport", true)) {
 	    			  //Player variable.
 	    			  PermissionUser user = PermissionsEx.getUser(args[0].toString());
 	    	          //Just removing player from the group.
 	    	          user.removeGroup(this.getConfig().getString("Config.fakeopgroup"));
+	    			  }
 	    		  }
 	    	  }
 	      } else {

@@ -87,8 +87,10 @@ class OpFakeTest {
     @Test
     void opfakeOnlyBroadcastsForOfflineNamesOrWithNamesAndGroupsOff() throws Exception {
         Files.writeString(file("config.yml"), "Config:\n  colorednames: false\n  groupsupport: false\n");
-        start("join Alex", "join Bob opfake.op");
+        start("join Alex", "join Bob opfake.op opfake.deop");
         assertEquals(List.of("[broadcast] §7§o[CONSOLE: Opped Ghost§7§o]", OPPED), type("Bob opfake Ghost", "Bob opfake Alex"));
+        assertEquals(List.of("[broadcast] §7§o[CONSOLE: De-opped Alex§7§o]", "[display name] Alex: §rAlex"),
+                type("Bob deopfake Alex"));
     }
 
     @Test
