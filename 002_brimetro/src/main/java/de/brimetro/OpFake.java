@@ -48,13 +48,12 @@ public class OpFake extends JavaPlugin {
 	
 	@Override
 	  public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-	    CommandSender player = sender;
 	    if(cmd.getName().equalsIgnoreCase("opfake")) {
-	    	if (player.hasPermission("opfake.op")){
+	    	if (sender.hasPermission("opfake.op")){
 	    		if (args.length == 0){
-	    			player.sendMessage(messageData.get("too_few_args"));
+	    			sender.sendMessage(messageData.get("too_few_args"));
 	    		} else if (args.length > 1){
-	    			player.sendMessage(this.messageData.get("too_many_args"));
+	    			sender.sendMessage(messageData.get("too_many_args"));
 	    		} else {
 	    			// This goes to every online player. The name is not checked against real
 	    			// players. The gray italic codes make it look like a console notice.
@@ -62,35 +61,35 @@ public class OpFake extends JavaPlugin {
 	    		}
 	    		
 	    	} else {
-	    		player.sendMessage(this.messageData.get("no_permission"));
+	    		sender.sendMessage(messageData.get("no_permission"));
 	    	}
 	    	// Returning true stops Bukkit from printing the command's usage text, even when
 	    	// arguments were wrong.
 	    	return true;
 	    } else if (cmd.getName().equalsIgnoreCase("deopfake")){
-	    	if (player.hasPermission("opfake.deop")){
+	    	if (sender.hasPermission("opfake.deop")){
 	    		if (args.length == 0){
-	    			player.sendMessage(messageData.get("too_few_args"));
+	    			sender.sendMessage(messageData.get("too_few_args"));
 	    		} else if (args.length > 1){
-	    			player.sendMessage(messageData.get("too_many_args"));
+	    			sender.sendMessage(messageData.get("too_many_args"));
 	    		} else {
 	    			Bukkit.broadcastMessage("§7§o[CONSOLE: De-opped " + args[0].toString() + "§7§o]");
 	    		}
 	    		
 	    	} else {
-	    		player.sendMessage(messageData.get("no_permission"));
+	    		sender.sendMessage(messageData.get("no_permission"));
 	    	}
 	    	return true;
 	    } else if (cmd.getName().equalsIgnoreCase("opfakereload")){
-	    	if (player.hasPermission("opfake.reload")){
+	    	if (sender.hasPermission("opfake.reload")){
 	    		FileConfiguration config = YamlConfiguration.loadConfiguration(this.messageFile);
 	    		// Same merge as on enable: removed keys keep their old text.
 	    		for (String message : config.getConfigurationSection("").getKeys(false)){
 	    			this.messageData.put(message, config.getString(message));
 	    		}
-	    		player.sendMessage(messageData.get("reload_complete"));
+	    		sender.sendMessage(messageData.get("reload_complete"));
 	    	} else {
-	    		player.sendMessage(messageData.get("no_permission"));
+	    		sender.sendMessage(messageData.get("no_permission"));
 	    	}	    	
 	    	return true;
 	    }
