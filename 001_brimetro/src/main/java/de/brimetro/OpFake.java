@@ -109,14 +109,14 @@ public class OpFake extends JavaPlugin {
 	    		  //If everything is correct.
 	    		  
 	    		  //Fake Op
-	    		  Bukkit.broadcastMessage(messageData.get("op").replace("[player]", args[0].toString()));
+	    		  Bukkit.broadcastMessage(messageData.get("op").replace("[player]", args[0]));
 	    		  
 	    		  //If player is online. :O
 	    		  if (Bukkit.getServer().getPlayer(args[0]) != null) {
 	    			  //If colored names are enabled.
 	    			  if (this.getConfig().getBoolean("Config.colorednames", true)) {
 	    				  String color = this.getConfig().getString("Config.color");
-	    				  Player player = Bukkit.getServer().getPlayer((args[0].toString()));
+	    				  Player player = Bukkit.getServer().getPlayer(args[0]);
 	    				  //Giving player colored name.
 	    				  player.setDisplayName(color + player.getName() + "\u00A7r");
 	    			  }
@@ -124,7 +124,7 @@ public class OpFake extends JavaPlugin {
 	    			  // Config.fakeopgroup, which is "fakeadmin" by default.
 	    			  if (this.getConfig().getBoolean("Config.groupsupport", true)) {
 	    				  //Player.
-	    				  PermissionUser user = PermissionsEx.getUser(args[0].toString());
+	    				  PermissionUser user = PermissionsEx.getUser(args[0]);
 	    				  //Giving player group.
 	    				  user.addGroup(this.getConfig().getString("Config.fakeopgroup"));
 	    			  }
@@ -150,17 +150,17 @@ public class OpFake extends JavaPlugin {
 	    		  //If everything is correct.
 	    		  
 	    		  //Fake De-op.
-	    		  Bukkit.broadcastMessage(messageData.get("deop").replace("[player]", (args[0].toString())));
+	    		  Bukkit.broadcastMessage(messageData.get("deop").replace("[player]", args[0]));
 	    		  
 	    		  //If player is online. :O
 	    		  if (Bukkit.getServer().getPlayer(args[0]) != null) {
-					  Player player = Bukkit.getServer().getPlayer((args[0].toString()));
+					  Player player = Bukkit.getServer().getPlayer(args[0]);
 	    			  // The leading reset drops the colour that opfake set, leaving the plain
 	    			  // name.
 	    			  player.setDisplayName("\u00A7r" + player.getName());
 	    			  if (this.getConfig().getBoolean("Config.groupsupport", true)) {
 	    			  //Player variable.
-	    			  PermissionUser user = PermissionsEx.getUser(args[0].toString());
+	    			  PermissionUser user = PermissionsEx.getUser(args[0]);
 	    	          //Just removing player from the group.
 	    	          user.removeGroup(this.getConfig().getString("Config.fakeopgroup"));
 	    			  }

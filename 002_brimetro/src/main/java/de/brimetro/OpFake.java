@@ -57,7 +57,7 @@ public class OpFake extends JavaPlugin {
 	    		} else {
 	    			// This goes to every online player. The name is not checked against real
 	    			// players. The gray italic codes make it look like a console notice.
-	    			Bukkit.broadcastMessage("§7§o[CONSOLE: Opped " + args[0].toString() + "§7§o]");
+	    			Bukkit.broadcastMessage("§7§o[CONSOLE: Opped " + args[0] + "§7§o]");
 	    		}
 	    		
 	    	} else {
@@ -73,7 +73,7 @@ public class OpFake extends JavaPlugin {
 	    		} else if (args.length > 1){
 	    			sender.sendMessage(messageData.get("too_many_args"));
 	    		} else {
-	    			Bukkit.broadcastMessage("§7§o[CONSOLE: De-opped " + args[0].toString() + "§7§o]");
+	    			Bukkit.broadcastMessage("§7§o[CONSOLE: De-opped " + args[0] + "§7§o]");
 	    		}
 	    		
 	    	} else {
